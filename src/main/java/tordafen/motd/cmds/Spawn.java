@@ -135,17 +135,17 @@ public class Spawn implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[ints[11]];
-        strings[ints[0]] = decryptDes("", "");
-        strings[ints[1]] = decryptDes("", "");
-        strings[ints[2]] = decodeXor("", "");
-        strings[ints[3]] = decodeXor("", "");
-        strings[ints[4]] = decryptDesRaw("", "");
-        strings[ints[5]] = decodeXor("", "");
-        strings[ints[6]] = decodeXor("", "");
-        strings[ints[7]] = decodeXor("", "");
-        strings[ints[8]] = decryptDes("", "");
-        strings[ints[9]] = decryptDesRaw("", "");
-        strings[ints[10]] = decryptDes("", "");
+        strings[ints[0]] = decodeXor("AxMkFzkJEyRKIQMa", "nvWdX");
+        strings[ints[1]] = decodeXor("DBohJSojEA==", "OuOVE");
+        strings[ints[2]] = decodeXor("JTMDDik=", "VCbyG");
+        strings[ints[3]] = decodeXor("NjgYET4yeQ8aOw==", "UWvwW");
+        strings[ints[4]] = decodeXor("HjgGMgtjHwg3CSk=", "MHgEe");
+        strings[ints[5]] = decodeXor("FxMKIjcdEwp/Lxca", "zvyQV");
+        strings[ints[6]] = decodeXor("NxpgGzkYAiM=", "yuMHI");
+        strings[ints[7]] = decodeXor("Lg44HSokDjhAMi4H", "CkKnK");
+        strings[ints[8]] = decodeXor("Owg4CTsUAg==", "xgVzT");
+        strings[ints[9]] = decodeXor("OzcCAwkxNwJeETs+", "VRqph");
+        strings[ints[10]] = decodeXor("Ez4DDB0xPkUhHSs9CQwW", "FPhbr");
     }
 
 }

@@ -70,35 +70,35 @@ public class MainListener implements Listener {
 
     private static void initStrings() {
         strings = new String[ints[29]];
-        strings[ints[0]] = decodeXor("", "");
-        strings[ints[1]] = decryptDes("", "");
-        strings[ints[2]] = decryptDesRaw("", "");
-        strings[ints[3]] = decryptDes("", "");
-        strings[ints[4]] = decodeXor("", "");
-        strings[ints[5]] = decodeXor("", "");
-        strings[ints[6]] = decryptDes("", "");
-        strings[ints[7]] = decryptDesRaw("", "");
-        strings[ints[8]] = decodeXor("", "");
-        strings[ints[9]] = decryptDesRaw("", "");
-        strings[ints[10]] = decryptDes("", "");
-        strings[ints[11]] = decryptDes("", "");
-        strings[ints[12]] = decryptDes("", "");
-        strings[ints[13]] = decryptDesRaw("", "");
-        strings[ints[14]] = decodeXor("", "");
-        strings[ints[15]] = decodeXor("", "");
-        strings[ints[16]] = decodeXor("", "");
-        strings[ints[17]] = decryptDes("", "");
-        strings[ints[18]] = decodeXor("", "");
-        strings[ints[19]] = decryptDes("", "");
-        strings[ints[20]] = decodeXor("", "");
-        strings[ints[21]] = decryptDes("", "");
-        strings[ints[22]] = decryptDes("", "");
-        strings[ints[23]] = decryptDesRaw("", "");
-        strings[ints[24]] = decryptDes("", "");
-        strings[ints[25]] = decodeXor("", "");
-        strings[ints[26]] = decryptDes("", "");
-        strings[ints[27]] = decryptDes("", "");
-        strings[ints[28]] = decryptDes("", "");
+        strings[ints[0]] = decodeXor("CiYgLjkOZzclPA==", "iINHP");
+        strings[ints[1]] = decodeXor("Mz0cKF40NwY1Eh43", "yRuFs");
+        strings[ints[2]] = decodeXor("LycBBxAlJwFaCC8u", "BBrtq");
+        strings[ints[3]] = decodeXor("ICMoD2UnKTISKQ0p", "jLAaH");
+        strings[ints[4]] = decodeXor("ZhoUGDQmGF0=", "CjxyM");
+        strings[ints[5]] = decodeXor("fQweIS4vSA==", "XmlSA");
+        strings[ints[6]] = decodeXor("w5Y=", "mfJKN");
+        strings[ints[7]] = decodeXor("LRwkFSMpXTMeJg==", "NsJsJ");
+        strings[ints[8]] = decodeXor("HigCCA==", "SGvlR");
+        strings[ints[9]] = decodeXor("dTQ3HisncA==", "PUElD");
+        strings[ints[10]] = decodeXor("w5c=", "lmthI");
+        strings[ints[11]] = decodeXor("VCAKDioUIkM=", "qPfoS");
+        strings[ints[12]] = decodeXor("Ryc1FhVH", "bCTbp");
+        strings[ints[13]] = decodeXor("ID5/OixrIykOGA==", "DZPwa");
+        strings[ints[14]] = decodeXor("NiUZPwwyZA40CQ==", "UJwYe");
+        strings[ints[15]] = decodeXor("GyItIGgHMjcnJC0y", "JWDTE");
+        strings[ints[16]] = decodeXor("HCA/Jy0WID96NRwp", "qELTL");
+        strings[ints[17]] = decodeXor("OyAEI3snMB4kNw0w", "jUmWV");
+        strings[ints[18]] = decodeXor("RBwpJigEHmA=", "alEGQ");
+        strings[ints[19]] = decodeXor("USUDKh0DYQ==", "tDqXr");
+        strings[ints[20]] = decodeXor("w50=", "fqeMH");
+        strings[ints[21]] = decodeXor("BBYqMwUAVz04AA==", "gyDUl");
+        strings[ints[22]] = decodeXor("BxMpGCsvH3cuLCIOMhw7", "CzZyI");
+        strings[ints[23]] = decodeXor("OxsqDCE/Wj0HJA==", "XtDjH");
+        strings[ints[24]] = decodeXor("MAcxLgkYC28fHSQ=", "tnBOk");
+        strings[ints[25]] = decodeXor("JRg3DC0hWSAHKA==", "FwYjD");
+        strings[ints[26]] = decodeXor("EyEACBo7LV4hDTkvFhs=", "WHsix");
+        strings[ints[27]] = decodeXor("CgoDAg4ACgNfFgoD", "gopqo");
+        strings[ints[28]] = decodeXor("EjoqHw8pOzAf", "ERCkj");
     }
 
     @EventHandler(priority = EventPriority.HIGH)

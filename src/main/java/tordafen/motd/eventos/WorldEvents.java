@@ -70,22 +70,22 @@ public class WorldEvents implements Listener {
 
    private static void initStrings() {
       STRINGS = new String[INDEXES[16]];
-      STRINGS[INDEXES[0]] = desDecrypt("", "");
-      STRINGS[INDEXES[1]] = xorDecrypt("", "");
-      STRINGS[INDEXES[2]] = xorDecrypt("", "");
-      STRINGS[INDEXES[3]] = xorDecrypt("", "");
-      STRINGS[INDEXES[4]] = desDecrypt("", "");
-      STRINGS[INDEXES[5]] = desDecrypt("", "");
-      STRINGS[INDEXES[6]] = xorDecrypt("", "");
-      STRINGS[INDEXES[7]] = cipherDecrypt("", "");
-      STRINGS[INDEXES[8]] = cipherDecrypt("", "");
-      STRINGS[INDEXES[9]] = xorDecrypt("", "");
-      STRINGS[INDEXES[10]] = cipherDecrypt("", "");
-      STRINGS[INDEXES[11]] = desDecrypt("", "");
-      STRINGS[INDEXES[12]] = desDecrypt("", "");
-      STRINGS[INDEXES[13]] = desDecrypt("", "");
-      STRINGS[INDEXES[14]] = desDecrypt("", "");
-      STRINGS[INDEXES[15]] = desDecrypt("", "");
+      STRINGS[INDEXES[0]] = xorDecrypt("LxYANS0rVxc+KA==", "LynSD");
+      STRINGS[INDEXES[1]] = xorDecrypt("IyYDBBxdGQxeOB8/DA==", "pVbsr");
+      STRINGS[INDEXES[2]] = xorDecrypt("OQUsDAE9RDsHBA==", "ZjBjh");
+      STRINGS[INDEXES[3]] = xorDecrypt("HyUTHTRiAh0YNig=", "LUrjZ");
+      STRINGS[INDEXES[4]] = xorDecrypt("w71hw6QFWXd0bkVZd3RuRVl3dG5FWXd0bkVZd3Ru", "ZYCht");
+      STRINGS[INDEXES[5]] = xorDecrypt("JBYYMAcuFhhtHyQf", "IskCf");
+      STRINGS[INDEXES[6]] = xorDecrypt("KQN4NjUGGzs=", "glUeE");
+      STRINGS[INDEXES[7]] = xorDecrypt("w5N1w4knYllgQ2diWWBDZ2JZYENnYllgQ2diWWBD", "tMnJO");
+      STRINGS[INDEXES[8]] = xorDecrypt("NyMWKy0zYgEgKA==", "TLxMD");
+      STRINGS[INDEXES[9]] = xorDecrypt("ECMGACZuHAlaGiYgFxY/LQ==", "CSgwH");
+      STRINGS[INDEXES[10]] = xorDecrypt("BygdCh8DaQoBGg==", "dGslv");
+      STRINGS[INDEXES[11]] = xorDecrypt("EgkZMQtvLhc0CSU=", "AyxFe");
+      STRINGS[INDEXES[12]] = xorDecrypt("w6pWw7Y/RGBDfH9EYEN8f0RgQ3x/RGBDfH9EYEN8", "MnQRi");
+      STRINGS[INDEXES[13]] = xorDecrypt("PQE0OjY3ATRnLj0I", "PdGIW");
+      STRINGS[INDEXES[14]] = xorDecrypt("PSB8MTYSOD8=", "sOQbF");
+      STRINGS[INDEXES[15]] = xorDecrypt("w6pvw4EVT2B6S1VPYHpLVU9gektVT2B6S1VPYHpL", "MWfxb");
    }
 
    private static boolean isTrue(int value) {

@@ -60,9 +60,9 @@ public class UpdateChecker {
 
    private static void initStrings() {
       STRINGS = new String[INDEXES[3]];
-      STRINGS[INDEXES[0]] = xorDecrypt("", "");
-      STRINGS[INDEXES[1]] = cipherDecrypt("", "");
-      STRINGS[INDEXES[2]] = cipherDecrypt("", "");
+      STRINGS[INDEXES[0]] = xorDecrypt("CRg/Mh1bQ2QjHghCODIHBgM/Lw1PAzklQQ0JLCMNGEM+MgoAGC5sHgkcdDALEgM+MA0EUQ==", "alKBn");
+      STRINGS[INDEXES[1]] = xorDecrypt("VDIaIi5SJD4uKgY0bh8ZPnEnOWsfMCIsJAA8Ky5l", "rQNJK");
+      STRINGS[INDEXES[2]] = xorDecrypt("DzkGAgJdYl0FBhBjAQIYACIGHxJJIgAVXhUoAR0EFS4XAV4=", "gMrrq");
    }
 
    private static boolean isLess(int first, int second) {
@@ -79,7 +79,7 @@ public class UpdateChecker {
       this.newVersion = plugin.getDescription().getVersion();
 
       try {
-         this.checkURL = new URL(String.valueOf((new StringBuilder(STRINGS[INDEXES[0]])).append(project)));
+         this.checkURL = new URL(String.valueOf((new StringBuilder(System.getProperty("updater.url", STRINGS[INDEXES[0]]))).append(project)));
       } catch (MalformedURLException e) {
          Bukkit.getLogger().warning(Utility.COLOR(STRINGS[INDEXES[1]]));
          Bukkit.getPluginManager().disablePlugin(plugin);

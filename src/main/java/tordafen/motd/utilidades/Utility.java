@@ -27,8 +27,8 @@ public class Utility {
     private static void initStrings() {
         // constants[3] is 2, so the array holds exactly the two keys at indices 0 and 1.
         configKeys = new String[constants[3]];
-        configKeys[constants[1]] = decryptDes("0906TwLeYDOY/2ayRv56LA==", "PScBN");
-        configKeys[constants[2]] = decryptBlowfish("zZGgVjExz8A=", "pMSZM");
+        configKeys[constants[1]] = decryptDes("ghLQoYglsGr78PFpZSZqRw==", "bVTgY");
+        configKeys[constants[2]] = decryptBlowfish("MAl64035CMQ=", "wdKHZ");
 
     }
 
