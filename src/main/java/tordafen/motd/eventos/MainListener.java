@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -142,7 +143,7 @@ public class MainListener implements Listener {
                 String s2 = (String) line;
                 s2 = Utility.COLOR(s2);
                 s2 = s2.replaceAll(strings[ints[9]], strings[ints[10]]);
-                s2 = s2.replaceAll(strings[ints[11]], p.getDisplayName());
+                s2 = s2.replaceAll(strings[ints[11]], Matcher.quoteReplacement(p.getDisplayName()));
                 s2 = s2.replaceAll(strings[ints[12]], new SimpleDateFormat(strings[ints[13]]).format(new Date()));
                 p.sendMessage(s2);
             }
