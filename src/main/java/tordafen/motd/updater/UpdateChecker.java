@@ -53,8 +53,9 @@ public class UpdateChecker {
    // Returns true when the remote version differs from the installed one
    public boolean checkForUpdates() throws Exception {
       URLConnection connection = this.checkURL.openConnection();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-      this.newVersion = reader.readLine();
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+         this.newVersion = reader.readLine();
+      }
       return !isTrue(this.plugin.getDescription().getVersion().equals(this.newVersion) ? 1 : 0);
    }
 
