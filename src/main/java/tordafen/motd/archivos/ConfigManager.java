@@ -26,10 +26,11 @@ public class ConfigManager {
 
     public void addComment(final String fileName, final String path, final String[] comments) {
         if (ConfigManager.isNonZero(ConfigManager.isFileLoaded(fileName) ? 1 : 0)) {
+            int index = ConfigManager.ints[0];
             for (final String comment : comments) {
                 if (ConfigManager.isZero(ConfigManager.configs.get(fileName).contains(path) ? 1 : 0)) {
                     ConfigManager.configs.get(fileName).set(
-                                new StringBuilder(ConfigManager.strings[0]).append(comments.length).toString(),
+                                new StringBuilder(ConfigManager.strings[0]).append(index++).toString(),
                                 new StringBuilder(ConfigManager.strings[1]).append(comment).toString());
                 }
             }
