@@ -102,17 +102,17 @@ public class Spawn implements CommandExecutor {
                 } else {
                     final String noExiste = ConfigManager.get(strings[ints[5]]).getString(strings[ints[6]]);
                     p.sendMessage(Utility.COLOR(noExiste));
-                    p.playSound(p.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), 2.1474836E09F, 2.1474836E09F);
+                    p.playSound(p.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), Integer.MAX_VALUE, Integer.MAX_VALUE);
                 }
             } else {
                 final String consola = ConfigManager.get(strings[ints[7]]).getString(strings[ints[8]]);
                 p.sendMessage(Utility.COLOR(consola));
-                p.playSound(p.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), 2.1474836E09F, 2.1474836E09F);
+                p.playSound(p.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), Integer.MAX_VALUE, Integer.MAX_VALUE);
             }
         } else {
             final String invalid = ConfigManager.get(strings[ints[9]]).getString(strings[ints[10]]);
             p.sendMessage(Utility.COLOR(invalid));
-            p.playSound(p.getLocation(), Sonidos.ITEM_BREAK.bukkitSound(), 2.1474836E09F, 2.1474836E09F);
+            p.playSound(p.getLocation(), Sonidos.ITEM_BREAK.bukkitSound(), Integer.MAX_VALUE, Integer.MAX_VALUE);
         }
         return ints[1] != 0;
     }

@@ -102,7 +102,7 @@ public class WorldEvents implements Listener {
             player.sendMessage(STRINGS[INDEXES[4]]);
             player.sendMessage(Utility.COLOR(ConfigManager.get(STRINGS[INDEXES[5]]).getString(STRINGS[INDEXES[6]])));
             player.sendMessage(STRINGS[INDEXES[7]]);
-            player.playSound(player.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), 2.1474836E9F, 2.1474836E9F);
+            player.playSound(player.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), Integer.MAX_VALUE, Integer.MAX_VALUE);
          }
       }
    }
@@ -117,7 +117,7 @@ public class WorldEvents implements Listener {
             player.sendMessage(STRINGS[INDEXES[12]]);
             player.sendMessage(Utility.COLOR(ConfigManager.get(STRINGS[INDEXES[13]]).getString(STRINGS[INDEXES[14]])));
             player.sendMessage(STRINGS[INDEXES[15]]);
-            player.playSound(player.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), 2.1474836E9F, 2.1474836E9F);
+            player.playSound(player.getLocation(), Sonidos.CHICKEN_EGG_POP.bukkitSound(), Integer.MAX_VALUE, Integer.MAX_VALUE);
          }
       }
    }
