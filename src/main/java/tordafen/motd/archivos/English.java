@@ -90,10 +90,6 @@ public class English {
         if (English.isZero(this.file.exists() ? 1 : 0)) {
             try {
                 this.file.createNewFile();
-                "".length();
-                if ("  ".length() < -" ".length()) {
-                    throw null;
-                }
             } catch (Exception e) {
                 e.printStackTrace();
                 this.config = YamlConfiguration.loadConfiguration(this.file);
@@ -112,10 +108,6 @@ public class English {
             this.config.save(this.getFile());
         } catch (Exception e) {
             e.printStackTrace();
-            "".length();
-            if (-" ".length() == -" ".length()) {
-                return;
-            }
         }
     }
 

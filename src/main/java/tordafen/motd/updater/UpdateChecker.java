@@ -84,10 +84,6 @@ public class UpdateChecker {
       } catch (MalformedURLException e) {
          Bukkit.getLogger().warning(Utility.COLOR(STRINGS[INDEXES[1]]));
          Bukkit.getPluginManager().disablePlugin(plugin);
-         "".length();
-         if ("  ".length() < "  ".length()) {
-            throw null;
-         }
       }
    }
 
