@@ -139,13 +139,12 @@ public class MainListener implements Listener {
             event.setJoinMessage(join);
         }
         if (isNonZero(ConfigManager.get(strings[ints[7]]).getBoolean(strings[ints[8]]) ? ints[1] : ints[0])) {
-            for (Object line : Utility.Motd()) {
-                String s2 = (String) line;
-                s2 = Utility.COLOR(s2);
-                s2 = s2.replaceAll(strings[ints[9]], strings[ints[10]]);
-                s2 = s2.replaceAll(strings[ints[11]], Matcher.quoteReplacement(p.getDisplayName()));
-                s2 = s2.replaceAll(strings[ints[12]], new SimpleDateFormat(strings[ints[13]]).format(new Date()));
-                p.sendMessage(s2);
+            for (String line : Utility.Motd()) {
+                line = Utility.COLOR(line);
+                line = line.replaceAll(strings[ints[9]], strings[ints[10]]);
+                line = line.replaceAll(strings[ints[11]], Matcher.quoteReplacement(p.getDisplayName()));
+                line = line.replaceAll(strings[ints[12]], new SimpleDateFormat(strings[ints[13]]).format(new Date()));
+                p.sendMessage(line);
             }
         }
     }
