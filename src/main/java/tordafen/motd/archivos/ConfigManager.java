@@ -125,8 +125,8 @@ public class ConfigManager {
         return String.valueOf(sb);
     }
 
-    public static boolean isFileLoaded(final String s) {
-        return ConfigManager.configs.containsKey(s);
+    public static boolean isFileLoaded(final String fileName) {
+        return ConfigManager.configs.containsKey(fileName);
     }
 
     public static void save(final String fileName) {

@@ -28,19 +28,19 @@ public class English {
         this.config = YamlConfiguration.loadConfiguration(this.file);
     }
 
-    public <T> Object get(final String s, final T t) {
-        if (English.isZero(this.contains(s) ? 1 : 0)) {
-            this.set(s, t, English.ints[1] != 0);
+    public <T> Object get(final String path, final T def) {
+        if (English.isZero(this.contains(path) ? 1 : 0)) {
+            this.set(path, def, English.ints[1] != 0);
         }
-        return this.config.get(s);
+        return this.config.get(path);
     }
 
     public FileConfiguration getFileConfiguration() {
         return this.config;
     }
 
-    public boolean contains(final String s) {
-        return this.config.contains(s);
+    public boolean contains(final String path) {
+        return this.config.contains(path);
     }
 
     private static void initStrings() {
@@ -73,20 +73,20 @@ public class English {
         return n != 0;
     }
 
-    public void set(final String s, final Object o) {
-        this.set(s, o, English.ints[0] != 0);
+    public void set(final String path, final Object value) {
+        this.set(path, value, English.ints[0] != 0);
     }
 
-    public void set(final String s, final Object o, final boolean b) {
-        this.config.set(s, o);
-        if (English.isNonZero(b ? 1 : 0)) {
+    public void set(final String path, final Object value, final boolean save) {
+        this.config.set(path, value);
+        if (English.isNonZero(save ? 1 : 0)) {
             this.save();
         }
     }
 
-    public English(final Plugin plugin, final String str) {
+    public English(final Plugin plugin, final String name) {
         this.plugin = plugin;
-        this.file = new File(plugin.getDataFolder(), String.valueOf(new StringBuilder(String.valueOf(str)).append(English.strings[English.ints[0]])));
+        this.file = new File(plugin.getDataFolder(), String.valueOf(new StringBuilder(String.valueOf(name)).append(English.strings[English.ints[0]])));
         if (English.isZero(this.file.exists() ? 1 : 0)) {
             try {
                 this.file.createNewFile();

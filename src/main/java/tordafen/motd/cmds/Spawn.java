@@ -90,8 +90,8 @@ public class Spawn implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (isZero(sender instanceof Player ? ints[1] : ints[0])) {
-            final String s = ConfigManager.get(strings[ints[0]]).getString(strings[ints[1]]);
-            sender.sendMessage(Utility.COLOR(s));
+            final String consola = ConfigManager.get(strings[ints[0]]).getString(strings[ints[1]]);
+            sender.sendMessage(Utility.COLOR(consola));
             return ints[0] != 0;
         }
         final Player p = (Player) sender;
