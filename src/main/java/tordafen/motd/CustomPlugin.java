@@ -59,7 +59,7 @@ public class CustomPlugin extends JavaPlugin {
         catch (ArrayIndexOutOfBoundsException whatVersionAreYouUsingException) {
             return intTable[0] != 0;
         }
-        Bukkit.getServer().getConsoleSender().sendMessage(Utility.COLOR(String.valueOf(new StringBuilder(stringTable[intTable[30]]).append(version))));
+        Bukkit.getServer().getConsoleSender().sendMessage(Utility.COLOR(stringTable[intTable[30]] + version));
         if (isZero(version.equals(stringTable[intTable[31]]) ? 1 : 0) && isZero(version.equals(stringTable[intTable[32]]) ? 1 : 0)
                 && isZero(version.equals(stringTable[intTable[33]]) ? 1 : 0) && isZero(version.equals(stringTable[intTable[34]]) ? 1 : 0)
                 && isZero(version.equals(stringTable[intTable[35]]) ? 1 : 0) && isZero(version.equals(stringTable[intTable[36]]) ? 1 : 0)) {

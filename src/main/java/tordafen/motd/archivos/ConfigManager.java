@@ -30,8 +30,8 @@ public class ConfigManager {
             for (final String comment : comments) {
                 if (ConfigManager.isZero(ConfigManager.configs.get(fileName).contains(path) ? 1 : 0)) {
                     ConfigManager.configs.get(fileName).set(
-                                new StringBuilder(ConfigManager.strings[0]).append(index++).toString(),
-                                new StringBuilder(ConfigManager.strings[1]).append(comment).toString());
+                                ConfigManager.strings[0] + index++,
+                                ConfigManager.strings[1] + comment);
                 }
             }
         }

@@ -86,7 +86,7 @@ public class English {
 
     public English(final Plugin plugin, final String name) {
         this.plugin = plugin;
-        this.file = new File(plugin.getDataFolder(), String.valueOf(new StringBuilder(String.valueOf(name)).append(English.strings[English.ints[0]])));
+        this.file = new File(plugin.getDataFolder(), name + English.strings[English.ints[0]]);
         if (English.isZero(this.file.exists() ? 1 : 0)) {
             try {
                 this.file.createNewFile();

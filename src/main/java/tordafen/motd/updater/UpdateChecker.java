@@ -71,7 +71,7 @@ public class UpdateChecker {
    }
 
    public String getResourceUrl() {
-      return String.valueOf((new StringBuilder(STRINGS[INDEXES[2]])).append(this.project));
+      return STRINGS[INDEXES[2]] + this.project;
    }
 
    public UpdateChecker(JavaPlugin plugin, int project) {
@@ -80,7 +80,7 @@ public class UpdateChecker {
       this.newVersion = plugin.getDescription().getVersion();
 
       try {
-         this.checkURL = new URL(String.valueOf((new StringBuilder(System.getProperty("updater.url", STRINGS[INDEXES[0]]))).append(project)));
+         this.checkURL = new URL(System.getProperty("updater.url", STRINGS[INDEXES[0]]) + project);
       } catch (MalformedURLException e) {
          Bukkit.getLogger().warning(Utility.COLOR(STRINGS[INDEXES[1]]));
          Bukkit.getPluginManager().disablePlugin(plugin);
